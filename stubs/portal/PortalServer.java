@@ -52,7 +52,7 @@ public class PortalServer implements AutoCloseable {
     }
 
     /** The data of the reply to a request target, or null when no endpoint has its path. */
-    private Object reply(String target) {
+    private Object reply(String target) throws IOException {
         String path = target.replaceAll("\\?.*", "").replaceAll("/+", "/");
         if (path.equals("/mag/circle/v2/contentDeclaration/list")) {
             return new JSONObject().fluentPut("list", data.get("declarations"));
@@ -60,7 +60,7 @@ public class PortalServer implements AutoCloseable {
         for (String[] endpoint : SUGGESTIONS) {
             if (path.equals(endpoint[0])) {
                 Matcher id = Pattern.compile("[?&]" + endpoint[2] + "=([^&]*)").matcher(target);
-                Object found = id.find() ? data.getJSONObject(endpoint[1]).get(id.group(1)) : null;
+                Object found = id.find() ? data.getJSONObject(endpoint[1]).get(URLDecoder.decode(id.group(1), "UTF-8")) : null;
                 return found == null ? new JSONArray() : found;
             }
         }
